@@ -1,0 +1,28 @@
+package com.raldador.lib.community;
+
+import android.os.Process;
+
+import cn.egame.terminal.paysdk.EgameExitListener;
+
+class GLibCtExitListener implements EgameExitListener {
+	final GLibCtCommunity$2$1 outer;
+
+	GLibCtExitListener(GLibCtCommunity$2$1 outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void cancel() {
+
+	}
+
+	@Override
+	public void exit() {
+		// Exit finishes the activity unless it is already finishing, then ends the process.
+		if (!this.outer.this$1.this$0.activity.isFinishing()) {
+			this.outer.this$1.this$0.activity.finish();
+		}
+		Process.killProcess(Process.myPid());
+		System.exit(0);
+	}
+}
