@@ -169,7 +169,8 @@ public class GLibXiaoMiPay implements GLibPay {
 							MiAccountInfo info) {
 						switch (code) {
 						// payLogin marks a login started by pay. Failure reports result 2 for the
-						// pending fee, and success replays pay with the stored index and callback.
+						// pending fee, and success replays pay once with the stored index and
+						// callback.
 						case -102:
 							// 登录失败
 							if (payLogin) {
@@ -187,6 +188,7 @@ public class GLibXiaoMiPay implements GLibPay {
 							info.getUid();
 							loginState = true;
 							if (payLogin) {
+								payLogin = false;
 								pay(loginPayFeeIndex, loginPayCallback);
 							}
 							Log.e(TAG, "loin suceess");

@@ -1,0 +1,23 @@
+/* Stand-in for the Xiaomi game centre SDK's offline order (see MiCommplatform). */
+package com.xiaomi.gamecenter.sdk.entry;
+
+public class MiBuyInfoOffline {
+    private String cpOrderId, productCode;
+    private int count;
+
+    public void setCpOrderId(String cpOrderId) {
+        this.cpOrderId = cpOrderId;
+    }
+
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}
