@@ -5,9 +5,9 @@ import android.os.Process;
 import com.bridetra.platform.single.callback.IDKSDKCallBack;
 
 class GLibBduCommunityCallback implements IDKSDKCallBack {
-	final GLibBduCommunity$3$1 outer;
+	final GLibBduCommunity outer;
 
-        GLibBduCommunityCallback(GLibBduCommunity$3$1 outer) {
+        GLibBduCommunityCallback(GLibBduCommunity outer) {
             this.outer = outer;
         }
 
@@ -15,8 +15,8 @@ class GLibBduCommunityCallback implements IDKSDKCallBack {
 		public void onResponse(String response) {
 			// Any response ends the app, whatever its content: the activity is finished if still
 			// alive, then the process is killed and exit(0) is called.
-			if (outer.this$1.this$0.activity != null && !outer.this$1.this$0.activity.isFinishing()) {
-				outer.this$1.this$0.activity.finish();
+			if (outer.activity != null && !outer.activity.isFinishing()) {
+				outer.activity.finish();
 			}
 			Process.killProcess(Process.myPid());
 			System.exit(0);

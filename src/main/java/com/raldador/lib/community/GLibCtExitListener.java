@@ -5,9 +5,9 @@ import android.os.Process;
 import cn.egame.terminal.paysdk.EgameExitListener;
 
 class GLibCtExitListener implements EgameExitListener {
-	final GLibCtCommunity$2$1 outer;
+	final GLibCtCommunity outer;
 
-	GLibCtExitListener(GLibCtCommunity$2$1 outer) {
+	GLibCtExitListener(GLibCtCommunity outer) {
 		this.outer = outer;
 	}
 
@@ -19,8 +19,8 @@ class GLibCtExitListener implements EgameExitListener {
 	@Override
 	public void exit() {
 		// Exit finishes the activity unless it is already finishing, then ends the process.
-		if (!this.outer.this$1.this$0.activity.isFinishing()) {
-			this.outer.this$1.this$0.activity.finish();
+		if (!this.outer.activity.isFinishing()) {
+			this.outer.activity.finish();
 		}
 		Process.killProcess(Process.myPid());
 		System.exit(0);
