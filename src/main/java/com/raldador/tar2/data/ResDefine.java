@@ -22,4 +22,65 @@ public class ResDefine {
                 "img/role/head3.png", "img/role/head4.png"
         };
     }
+
+    public static class GAMEUI {
+        public static final String PAUSE_BTN = "img/game/btn_pause.png";
+        public static final String CONTROL_BTN = "img/game/btn_control.png";
+        /** Item buttons: 0 missile, 1 gas, 2 shield. */
+        public static final String[] ITEM_BTN = {
+                "img/game/item_missile.png", "img/game/item_gas.png", "img/game/item_shield.png"
+        };
+        public static final String[] ITEM_NAME = {"Missile", "Gas", "Shield"};
+        public static final String CONTINUE_BTN = "img/ui/btn_continue.png";
+        public static final String RESTART_BTN = "img/ui/btn_restart.png";
+        public static final String HOME_BTN = "img/ui/btn_home.png";
+        public static final String BUY_BTN = "img/ui/btn_buy.png";
+        public static final String CLOSE_BTN = "img/ui/btn_close.png";
+        public static final String OK_BTN = "img/ui/btn_ok.png";
+    }
+
+    public static class GameTeachRes {
+        public static final String DATA_STORY0 = "data/story0.xd";
+        public static final String DATA_STORY = "data/story.xd";
+    }
+
+    public static class STORE {
+        public static final String GOLD_MODE_TICKET = "gold_mode_ticket";
+        public static final String ROLE = "role";
+    }
+
+    /** Fee indexes of the game's payments (see res/values/glib.xml). */
+    public static class FEE {
+        public static final int COMBAT_ENTRY = 1;
+        /** Item n is fee ITEM0 + n. */
+        public static final int ITEM0 = 4;
+    }
+
+    public static class HOMEVIEW {
+        public static final String JIDI_BACK_BTN = "img/home/jidi_back_btn.png";
+    }
+
+    public static class MODESELECTVIEW {
+        public static final String MOSHI_BG = "img/mode_select/moshi_bg.png";
+        public static final String MOSHI_MOSHI0_BG = "img/mode_select/moshi_moshi0_bg.png";
+        public static final String MOSHIXUANZE_AM = "img/mode_select/moshixuanze.am";
+        public static final String MOSHIXUANZE_PNG = "img/mode_select/moshixuanze.png";
+        public static final String MOSHIXUANZE_TXT = "img/mode_select/moshixuanze_txt.png";
+        public static final String MOSHI_GUANGBAN_TEX = "img/mode_select/moshi_guangban.png";
+        public static final String ZHIYESHENGYA_BTN = "img/mode_select/zhiyeshengya_btn.png";
+        public static final String HUANGJINSAI_BTN = "img/mode_select/huangjinsai_btn.png";
+        public static final String ZHENGBASAI_BTN = "img/mode_select/zhengbasai_btn.png";
+        public static final String HUANGJINSAI_BLACK_BTN = "img/mode_select/huangjinsai_black_btn.png";
+        public static final String ZHENGBASAI_BLACK_BTN = "img/mode_select/zhengbasai_black_btn.png";
+        public static final String UNLOCK2 = "img/mode_select/unlock2.png";
+        public static final String UNLOCK_AM = "img/mode_select/unlock.am";
+        public static final String UNLOCK_PNG = "img/mode_select/unlock.png";
+        public static final String DAOJISHI_TEXT = "img/mode_select/daojishi_text.png";
+        public static final String SHENGYUMENPIAO_TEXT = "img/mode_select/shengyumenpiao_text.png";
+    }
+
+    public static class GOLDTICKET {
+        /** Digit atlas of 11 cells: 0 to 9 and ':'. */
+        public static final String TIME_TEXT = "img/gold_ticket/time_text.png";
+    }
 }
