@@ -83,4 +83,33 @@ public class ResDefine {
         /** Digit atlas of 11 cells: 0 to 9 and ':'. */
         public static final String TIME_TEXT = "img/gold_ticket/time_text.png";
     }
+
+    public static class CombatSelect {
+        /** The five level buttons of combat. */
+        public static final String[] SELECT_GUANKA_CHOSE = {
+                "img/combat_select/guanka0.png", "img/combat_select/guanka1.png", "img/combat_select/guanka2.png",
+                "img/combat_select/guanka3.png", "img/combat_select/guanka4.png"
+        };
+    }
+
+    public static class DRIVERVIEW {
+        /** Digit atlas of 10 cells: 0 to 9. */
+        public static final String GUIDE_DENGJI_TEXT = "img/driver/guide_dengji_text.png";
+    }
+
+    public static class GIFTPACKAGE {
+        public static final String CHE_BG = "img/gift/che_bg.png";
+        public static final String CHE10 = "img/gift/che10.png";
+        public static final String CHE15 = "img/gift/che15.png";
+        public static final String GIFT_CHE_1 = "img/gift/gift_che_1.png";
+        public static final String GIFT_CHE_2 = "img/gift/gift_che_2.png";
+        public static final String GIFT_CAR_ZHIZUN_BTN = "img/gift/gift_car_zhizun_btn.png";
+        public static final String X_BTN = "img/gift/x_btn.png";
+        public static final String NUM_2 = "img/gift/num_2.png";
+        public static final String NUM_3 = "img/gift/num_3.png";
+        public static final String NUM_5 = "img/gift/num_5.png";
+        public static final String NUM_8 = "img/gift/num_8.png";
+        public static final String ALLSTARS_BG = "img/gift/allstars_bg.png";
+        public static final String GOUMAI_BTN = "img/gift/goumai_btn.png";
+    }
 }

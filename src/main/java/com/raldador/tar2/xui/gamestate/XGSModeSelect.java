@@ -792,6 +792,8 @@ public class XGSModeSelect extends XGSGameStateBase {
 
             timeNode.init();
 
+            addChild(timeNode);
+
             XDelayTime delay = new XDelayTime(1);
 
             delay.setDelegate(new XMotionDelegate() {
