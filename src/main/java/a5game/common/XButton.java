@@ -86,7 +86,7 @@ public class XButton extends XNode {
         boolean tracking = pointer == e.getID();
         switch (e.getAction()) {
             case 0:
-                if (pointer < 0 && isTouched(e.getX(), e.getY())) {
+                if (isTouched(e.getX(), e.getY())) {
                     pointer = e.getID();
                     pressed = true;
                     return true;

@@ -29,10 +29,6 @@ public class XLabel extends XNode {
         setContentSize((int) Math.ceil(textPaint.measureText(text)), (int) textPaint.getTextSize());
     }
 
-    public String getString() {
-        return text;
-    }
-
     @Override
     protected void drawSelf(Canvas canvas, Paint paint) {
         textPaint.setColor(Color.WHITE);

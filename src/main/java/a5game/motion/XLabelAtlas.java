@@ -14,23 +14,15 @@ import android.graphics.Rect;
 public class XLabelAtlas extends XNode {
     private final Bitmap atlas;
     private final int firstChar, cellW;
-    private String text;
+    private final String text;
 
     public XLabelAtlas(int firstChar, String atlasImage, String text, int cells) {
         this.firstChar = firstChar;
         atlas = XTextureCache.getInstance().getBitmap(atlasImage);
         cellW = atlas.getWidth() / cells;
-        setAnchorPoint(0.5f, 0.5f);
-        setString(text);
-    }
-
-    public void setString(String text) {
         this.text = text;
+        setAnchorPoint(0.5f, 0.5f);
         setContentSize(cellW * text.length(), atlas.getHeight());
-    }
-
-    public String getString() {
-        return text;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package a5game.motion;
 
 public class XMoveBy extends XFiniteTimeMotion {
-    private final float dx, dy;
+    protected float dx, dy;
     private float startX, startY;
 
     public XMoveBy(float duration, float dx, float dy) {

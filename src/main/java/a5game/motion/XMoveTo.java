@@ -1,11 +1,11 @@
 package a5game.motion;
 
-public class XMoveTo extends XFiniteTimeMotion {
+/** A move to a place: the way there is taken from where the node stands when it starts. */
+public class XMoveTo extends XMoveBy {
     private final float x, y;
-    private float startX, startY;
 
     public XMoveTo(float duration, float x, float y) {
-        super(duration);
+        super(duration, 0, 0);
         this.x = x;
         this.y = y;
     }
@@ -13,12 +13,7 @@ public class XMoveTo extends XFiniteTimeMotion {
     @Override
     protected void start(XNode target) {
         super.start(target);
-        startX = target.getPosX();
-        startY = target.getPosY();
-    }
-
-    @Override
-    protected void update(float p) {
-        target.setPos(startX + (x - startX) * p, startY + (y - startY) * p);
+        dx = x - target.getPosX();
+        dy = y - target.getPosY();
     }
 }

@@ -175,7 +175,7 @@ public class XNode implements XMotionNode {
     }
 
     /** Where a point of this node's space lies on the screen, through all its parents. */
-    public float[] toWorld(float x, float y) {
+    private float[] toWorld(float x, float y) {
         float[] p = {x, y};
         for (XNode n = this; n != null; n = n.parent) {
             n.toParent(p);

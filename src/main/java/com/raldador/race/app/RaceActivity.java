@@ -147,6 +147,9 @@ public class RaceActivity extends Activity implements SensorEventListener {
     protected void onDestroy() {
         super.onDestroy();
         current.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -51,8 +51,4 @@ public class SoundManager {
             engineStream = 0;
         }
     }
-
-    public boolean isEngineOn() {
-        return engineStream != 0;
-    }
 }

@@ -5,22 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.raldador.race.app.PlayerTestBase;
 import com.raldador.race.app.RaceActivity;
 import com.raldador.race.data.GameSettings;
 import com.raldador.race.data.UserData;
-import com.raldador.race.view.ComponentBase;
 import com.raldador.race.view.GameStateView;
 import com.raldador.race.view.GameView;
 import com.raldador.race.view.HomeView;
-import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.componemer.GameBuyItemLayer;
 import com.raldador.tar2.componemer.GamePauseLayer;
 import com.raldador.tar2.data.ResDefine;
@@ -33,73 +27,28 @@ import com.raldador.tar2.xui.gamestate.XGSFirstDriver;
 import com.raldador.tar2.xui.gamestate.XGSModeSelect;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-
-import java.time.Duration;
-import java.util.List;
 
 /** The start and the race, through RaceActivity and GameView as the program joins them. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w854dp-h480dp-land-mdpi")
-public class RaceTest {
-    private ActivityController<RaceActivity> controller;
-    private RaceActivity activity;
-
-    @After
-    public void tearDown() {
-        MiCommplatform.setBillingPaid(false);
-    }
-
+public class RaceTest extends PlayerTestBase {
     /**
      * Starts the game. A returning player (level >= 0), who has finished the first race and seen
      * mode select, starts at home and taps the career button.
      */
     private void start(int level, int score) {
         if (level >= 0) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("userdata", Context.MODE_PRIVATE).edit()
-                    .putLong("teach8", 1).putLong("teach12", 1).putLong("level", level)
-                    .putLong("score" + level, score).commit();
-        }
-        controller = Robolectric.buildActivity(RaceActivity.class).setup();
-        activity = controller.get();
-        frames(100);
-        if (level >= 0) {
+            launch("teach8", 1, "teach12", 1, "level", level, "score" + level, score);
+            frames(1100);
             assertTrue(activity.getGameState() instanceof HomeView);
-            frames(1000);
             tap(176, 262);
-            frames(100);
+        } else {
+            launch();
         }
-    }
-
-    private void frames(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private void tap(float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        activity.getUIView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.getUIView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        frames(50);
+        frames(100);
     }
 
     private JPCTGameView3D race() {
         return (JPCTGameView3D) activity.getGLView().getView3D();
-    }
-
-    private XGSGameStateBase ui() {
-        return activity.getUIView().getController().getGameState();
-    }
-
-    private ComponentBase top() {
-        List<ComponentBase> c = ui().getComponents();
-        return c.isEmpty() ? null : c.get(c.size() - 1);
     }
 
     /** Taps through tutorial layers until the race goes on again. */
@@ -110,11 +59,6 @@ public class RaceTest {
             }
             frames(100);
         }
-    }
-
-    private void back() {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        frames(50);
     }
 
     @Test
@@ -156,11 +100,10 @@ public class RaceTest {
         assertEquals(2, race().controlMode);
         tap(60, 35);
         assertEquals(1, race().controlMode);
-        long t = SystemClock.uptimeMillis();
-        activity.getUIView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 800, 400, 0));
+        touch(MotionEvent.ACTION_DOWN, 800, 400);
         frames(300);
         assertTrue(race().lane > 0.3f);
-        activity.getUIView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 800, 400, 0));
+        touch(MotionEvent.ACTION_UP, 800, 400);
         assertEquals(0, race().steer, 0);
     }
 

@@ -5,21 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-
-import com.raldador.race.app.RaceActivity;
+import com.raldador.race.app.PlayerTestBase;
 import com.raldador.race.data.UserData;
-import com.raldador.race.view.ComponentBase;
 import com.raldador.race.view.GameView;
 import com.raldador.race.view.HomeView;
 import com.raldador.race.xui.components.GoldTicketTips;
-import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tar2.xui.components.ChargeLayer;
 import com.raldador.tar2.xui.components.GiftCar10;
@@ -27,61 +18,17 @@ import com.raldador.tar2.xui.components.StoryLayer;
 import com.raldador.tools.UIHelper;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 /** Home, mode select, combat and the gift dialogs as a user drives them by touches and frames. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w854dp-h480dp-land-mdpi")
-public class HomeScreensTest {
-    private RaceActivity activity;
-
-    @After
-    public void tearDown() {
-        MiCommplatform.setBillingPaid(false);
-    }
-
+public class HomeScreensTest extends PlayerTestBase {
     /** A player past the first race starts at home; modeSelectSeen: the first visit is over. */
     private void home(boolean modeSelectSeen) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userdata", Context.MODE_PRIVATE).edit()
-                .putLong("teach8", 1).putLong("teach12", modeSelectSeen ? 1 : 0).commit();
-        activity = Robolectric.buildActivity(RaceActivity.class).setup().get();
+        launch("teach8", 1, "teach12", modeSelectSeen ? 1 : 0);
         frames(1100);
-    }
-
-    private void frames(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private void tap(float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        activity.getUIView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.getUIView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        frames(50);
-    }
-
-    private void back() {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        frames(50);
-    }
-
-    private XGSGameStateBase ui() {
-        return activity.getUIView().getController().getGameState();
-    }
-
-    private ComponentBase top() {
-        List<ComponentBase> c = ui().getComponents();
-        return c.isEmpty() ? null : c.get(c.size() - 1);
     }
 
     @Test
