@@ -104,6 +104,11 @@ public class EngineTest {
         assertSame(b, fired[0].getSource());
         assertEquals(3, fired[0].getId());
         assertFalse(b.handleEvent(new XMotionEvent(0, 149, 110, 0)));
+        b.handleEvent(new XMotionEvent(0, 110, 110, 0));
+        fired[0] = null;
+        b.handleEvent(new XMotionEvent(0, 120, 120, 1));
+        b.handleEvent(new XMotionEvent(1, 120, 120, 1));
+        assertSame(b, fired[0].getSource());
     }
 
     @Test
