@@ -15,8 +15,6 @@ import com.raldador.race.service.SoundManager;
 import com.raldador.race.view.GameView;
 import com.raldador.tools.XDReader;
 
-import java.util.Arrays;
-
 /*
  * Stand-in for the race's 3D world (the jPCT renderer, the track and the physics), which is not
  * rebuilt here. A plain race model takes its place: the level's length and its opponents' paces
@@ -71,7 +69,7 @@ public class JPCTGameView3D extends JPCTView3D {
     private int status = WAITING;
     private boolean paused = true;
     float time = 0, player = 0, lane = 0, steer = 0, gas = 0, slow = 0, banner = 0;
-    final float[] opponents, opponentSlow, opponentFinish;
+    final float[] opponents, opponentSlow;
     boolean shield = false, hit = false;
     int controlMode, steerPointer = -1;
     private GameResult result = null;
@@ -82,8 +80,6 @@ public class JPCTGameView3D extends JPCTView3D {
         level = Level.load(UserData.instance().getCurrentLevel());
         opponents = new float[level.paces.length];
         opponentSlow = new float[level.paces.length];
-        opponentFinish = new float[level.paces.length];
-        Arrays.fill(opponentFinish, -1);
         controlMode = GameSettings.instance().getControlMode();
         v.sendMessage(3, 100, 0, null);
         v.sendMessage(4, 0, 0, null);
@@ -196,9 +192,6 @@ public class JPCTGameView3D extends JPCTView3D {
         for (int i = 0; i < opponents.length; i++) {
             opponents[i] += level.paces[i] * (opponentSlow[i] > 0 ? 0.5f : 1) * t;
             opponentSlow[i] -= t;
-            if (opponentFinish[i] < 0 && opponents[i] >= level.length) {
-                opponentFinish[i] = time;
-            }
         }
         if (!hit && player >= level.length / 2) {
             hit = true;
@@ -225,8 +218,8 @@ public class JPCTGameView3D extends JPCTView3D {
     private void finish() {
         status = FINISHED;
         int rank = 1;
-        for (float f : opponentFinish) {
-            rank += f >= 0 ? 1 : 0;
+        for (float o : opponents) {
+            rank += o >= level.length ? 1 : 0;
         }
         int score = Math.max(0, 4 - rank);
         UserData ud = UserData.instance();
