@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Xiaomi game centre SDK's platform entry (sign-in and offline billing), which
- * can't be had here. Sign-in accepts after a short round trip and reports a logged-in account; a
+ * can't be had here. Sign-in accepts after a short round trip and reports a logged-in account,
+ * unless a test's own call to setSignInAnswer gives another code (-12 cancelled, -102 failed); a
  * second sign-in while one is under way answers -18006 (in progress). Billing answers unpaid with
  * -18004 (cancelled) unless a test's own call to setBillingPaid(true) makes it answer 0 (paid).
  * Answers come on the main thread.
@@ -22,6 +23,7 @@ public class MiCommplatform {
     static final long SIGN_IN_MILLIS = 300;
     private static MiCommplatform instance;
     private static boolean billingPaid = false;
+    private static int signInAnswer = 0;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final long uid = 1 + new Random().nextInt(Integer.MAX_VALUE);
@@ -40,6 +42,11 @@ public class MiCommplatform {
         billingPaid = paid;
     }
 
+    /** For tests only: the code sign-in answers, 0 (signed in) by default. */
+    public static void setSignInAnswer(int code) {
+        signInAnswer = code;
+    }
+
     public static boolean isBillingPaid() {
         return billingPaid;
     }
@@ -52,7 +59,8 @@ public class MiCommplatform {
         signingIn = true;
         main.postDelayed(() -> {
             signingIn = false;
-            listener.finishLoginProcess(0, new MiAccountInfo(uid));
+            listener.finishLoginProcess(signInAnswer,
+                    signInAnswer == 0 ? new MiAccountInfo(uid) : null);
         }, SIGN_IN_MILLIS);
     }
 

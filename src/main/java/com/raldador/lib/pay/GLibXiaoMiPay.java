@@ -69,9 +69,9 @@ public class GLibXiaoMiPay implements GLibPay {
 	// 获取CP订单
 		final String getCpOrder(int feeIndex) {
 			Date date = new Date();
-			// MM is month and sssss is seconds padded to five digits, so the date part is always
-			// 11 digits. For example, feeIndex 12 yields a 13-character id.
-			SimpleDateFormat format = new SimpleDateFormat("yyHHMMsssss");
+			// Year, month, day, hour, minute and second, so the date part is always 12 digits. For
+			// example, feeIndex 12 yields a 14-character id.
+			SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss");
 			String orderDate = format.format(date);
 			String orderNum = String.valueOf(feeIndex) + orderDate;
 			return orderNum;
@@ -168,12 +168,13 @@ public class GLibXiaoMiPay implements GLibPay {
 					public void finishLoginProcess(int code,
 							MiAccountInfo info) {
 						switch (code) {
-						// payLogin marks a login started by pay. Failure reports result 2 for the
-						// pending fee, and success replays pay once with the stored index and
-						// callback.
+						// payLogin marks a login started by pay. Failure or cancel reports result 2
+						// for the pending fee, and success replays pay once with the stored index
+						// and callback.
 						case -102:
 							// 登录失败
 							if (payLogin) {
+								payLogin = false;
 								loginPayCallback.onPayResult(2,
 										loginPayFeeIndex);
 							}
@@ -181,6 +182,10 @@ public class GLibXiaoMiPay implements GLibPay {
 							break;
 						case -12:
 							// 取消登录
+							if (payLogin) {
+								payLogin = false;
+								loginPayCallback.onPayResult(2, loginPayFeeIndex);
+							}
 							Log.e(TAG, "login cancel");
 							break;
 						case 0:

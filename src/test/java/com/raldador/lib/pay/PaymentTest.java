@@ -1,6 +1,7 @@
 package com.raldador.lib.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -32,11 +34,13 @@ public class PaymentTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         MiCommplatform.setBillingPaid(false);
+        MiCommplatform.setSignInAnswer(0);
     }
 
     @After
     public void tearDown() {
         MiCommplatform.setBillingPaid(false);
+        MiCommplatform.setSignInAnswer(0);
     }
 
     private void idle(long millis) {
@@ -91,6 +95,36 @@ public class PaymentTest {
         new GLibXiaoMiPay(activity);
         idle(1000);
         assertEquals("[1/4]", results.toString());
+    }
+
+    @Test
+    public void payWhoseSignInIsCancelledOrFailsEndsWithResult2() {
+        GLibXiaoMiPay pay = new GLibXiaoMiPay(activity);
+        idle(1000);
+        GLibXiaoMiPay.loginState = false;
+        MiCommplatform.setBillingPaid(true);
+        MiCommplatform.setSignInAnswer(-12);
+        pay.pay(4, codes);
+        idle(1000);
+        MiCommplatform.setSignInAnswer(-102);
+        pay.pay(5, codes);
+        idle(1000);
+        assertEquals("[2/4, 2/5]", results.toString());
+        // The ended request is not paid by a later sign-in.
+        MiCommplatform.setSignInAnswer(0);
+        new GLibXiaoMiPay(activity);
+        idle(1000);
+        assertEquals("[2/4, 2/5]", results.toString());
+    }
+
+    @Test
+    public void weChatOrderIdIsTheFeeAndTheDateAndTimeToTheSecond() throws Exception {
+        String id = new GLibXiaoMiPay(activity).getCpOrder(12);
+        SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss");
+        format.setLenient(false);
+        assertEquals("12", id.substring(0, 2));
+        long at = format.parse(id.substring(2)).getTime();
+        assertTrue(Math.abs(System.currentTimeMillis() - at) < 5000);
     }
 
     @Test
