@@ -14,14 +14,18 @@ import android.graphics.Rect;
 public class XLabelAtlas extends XNode {
     private final Bitmap atlas;
     private final int firstChar, cellW;
-    private final String text;
+    private String text;
 
     public XLabelAtlas(int firstChar, String atlasImage, String text, int cells) {
         this.firstChar = firstChar;
         atlas = XTextureCache.getInstance().getBitmap(atlasImage);
         cellW = atlas.getWidth() / cells;
-        this.text = text;
         setAnchorPoint(0.5f, 0.5f);
+        setString(text);
+    }
+
+    public void setString(String text) {
+        this.text = text;
         setContentSize(cellW * text.length(), atlas.getHeight());
     }
 

@@ -175,7 +175,7 @@ public class A5Lib {
 				}
 				// If no supported type matches the carrier, the first entry is used and gOperate
 				// is set to CM whatever the carrier was.
-				if (payType == e_2.MIX) {
+				if (payType == e_2.MIX && supportedPayType != null) {
 					payType = supportedPayType[0];
 					gOperate = d_2.CM;
 					Log.v(A5LIB_LOG_TAG, "pay type use default");

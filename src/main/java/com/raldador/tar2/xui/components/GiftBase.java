@@ -74,7 +74,7 @@ public class GiftBase extends ComponentBase implements XActionListener, RaldaDor
         // Touches stay blocked from here until removal.
         block_touch_event = true;
         
-        container.setScale( 0.0f );
+        container.setScale( 1.0f );
         
         XMotion motion = new XScaleTo( 0.2f, 0.0f );
         motion.setDelegate( new XMotionDelegate() {

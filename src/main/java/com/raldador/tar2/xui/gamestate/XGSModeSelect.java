@@ -223,6 +223,10 @@ public class XGSModeSelect extends XGSGameStateBase {
                 btn_gold_game.addChild(shengyumenpiao_txt);
             }
 
+            if (label_ticket != null) {
+                label_ticket.setString(String.format("%01d", ticket));
+            }
+
             if (label_ticket == null) {
 
                 // "%01d" prints at least one digit, e.g. 0 gives "0" and 12 gives "12".
@@ -512,19 +516,17 @@ public class XGSModeSelect extends XGSGameStateBase {
 
             moshiGuang.addElement(guangtiao);
 
+            guangtiao.setTag(i);
+
             initGuangtiao(guangtiao);
 
             if (i < 2) {
 
                 guangtiao.getAnimationElement().startAnimation(2, true);
 
-                guangtiao.setTag(i);
-
             } else {
 
                 guangtiao.getAnimationElement().startAnimation(1, true);
-
-                guangtiao.setTag(i);
             }
 
         }
