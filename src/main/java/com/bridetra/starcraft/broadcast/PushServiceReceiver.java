@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
-import com.bridetra.starcraft.b.c;
-import com.bridetra.starcraft.util.E;
+import com.bridetra.starcraft.b.PushBinding;
+import com.bridetra.starcraft.util.Logger;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class PushServiceReceiver extends FrontiaPushMessageReceiver {
 
     private String lastExtra;
 
-    private E logger = E.a(LOG_TAG);
+    private Logger logger = Logger.getLogger(LOG_TAG);
 
     private static int sReceiveCount = 0;
 
@@ -69,11 +69,11 @@ public class PushServiceReceiver extends FrontiaPushMessageReceiver {
             if (appid.equals(debugApiKey)) {
                 try
                 {
-                 // userId and channelId go to c.a() before c.a().c() is called. Any exception is
+                 // userId and channelId are set before the binding is saved. Any exception is
                  // printed and swallowed, so the receiver returns normally.
-                 c.a().b(userId);
-                 c.a().c(channelId);
-    			 c.a().c();
+                 PushBinding.getInstance().setUserId(userId);
+                 PushBinding.getInstance().setChannelId(channelId);
+    			 PushBinding.getInstance().save();
                 }
                 catch(Exception e)
                 {
@@ -98,7 +98,7 @@ public class PushServiceReceiver extends FrontiaPushMessageReceiver {
             String customContentString) {
         String messageString = "透传消息 message=\"" + message + "\" customContentString="
                 + customContentString;
-        logger.c("push message: " + messageString);
+        logger.info("push message: " + messageString);
         try {
             // The broadcast goes out only when message is a JSON object with an int "pushtype" and
             // a string "msgtype". Anything else throws, is logged, and no broadcast is sent.
@@ -110,7 +110,7 @@ public class PushServiceReceiver extends FrontiaPushMessageReceiver {
                     "com.bridetra.starcraft.intent.action.REMIND_NEWMSG"));
         } catch (Exception e) {
             e.printStackTrace();
-            logger.c(e.toString());
+            logger.info(e.toString());
         }
 
     }

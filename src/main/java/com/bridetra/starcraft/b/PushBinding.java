@@ -5,26 +5,26 @@ import android.content.Context;
 import com.raldador.race.service.Utils;
 
 /**
- * The push binding: b(userId) and c(channelId) set the pair, c() keeps it in the running app's
+ * The push binding: setUserId and setChannelId set the pair, save() keeps it in the running app's
  * SharedPreferences ("push": userId, channelId).
  */
-public class c {
-    private static final c instance = new c();
+public class PushBinding {
+    private static final PushBinding instance = new PushBinding();
     private String userId, channelId;
 
-    public static c a() {
+    public static PushBinding getInstance() {
         return instance;
     }
 
-    public void b(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public void c(String channelId) {
+    public void setChannelId(String channelId) {
         this.channelId = channelId;
     }
 
-    public void c() {
+    public void save() {
         Utils.getActivity().getSharedPreferences("push", Context.MODE_PRIVATE).edit()
                 .putString("userId", userId).putString("channelId", channelId).apply();
     }
