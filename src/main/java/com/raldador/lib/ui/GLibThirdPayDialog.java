@@ -52,35 +52,34 @@ public class GLibThirdPayDialog extends Dialog {
         }
 
         public GLibThirdPayDialog create() {
-            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final GLibThirdPayDialog dialog = new GLibThirdPayDialog(this.context, CommUtils.getResStyles(this.context.getPackageName(), "thirdDialog"));
             View layout = inflater.inflate(CommUtils.getResLayout(this.context.getPackageName(), "paytype_dialog"), null);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and the content's
-            // height.
-            dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             // A button whose listener was never set gets no click handler, and tapping it does
             // nothing.
             if (this.messageButtonClickListener != null) {
                 layout.findViewById(CommUtils.getResId(this.context.getPackageName(), "thirdalipay")).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        // All three buttons pass -1 (BUTTON_POSITIVE), so a listener cannot tell
+                        // All three buttons pass BUTTON_POSITIVE, so a listener cannot tell
                         // from its arguments which button fired. Each button needs its own
                         // listener.
-                        Builder.this.messageButtonClickListener.onClick(dialog, -1);
+                        Builder.this.messageButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     }
                 });
             }
             if (this.anzhiButtonClickListener != null) {
                 layout.findViewById(CommUtils.getResId(this.context.getPackageName(), "thirdweixin")).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        Builder.this.anzhiButtonClickListener.onClick(dialog, -1);
+                        Builder.this.anzhiButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     }
                 });
             }
             if (this.cancelButtonClickListener != null) {
                 layout.findViewById(CommUtils.getResId(this.context.getPackageName(), "thirdcancel")).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        Builder.this.cancelButtonClickListener.onClick(dialog, -1);
+                        Builder.this.cancelButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     }
                 });
             }
@@ -101,8 +100,8 @@ public class GLibThirdPayDialog extends Dialog {
     // Back key reports the payment as cancelled and closes the current dialog
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Other keys keep the default handling.
-        if (keyCode != 4) {
+        // Other keys keep the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         a5PayCallback.onPayResult(2, feeIndex);
