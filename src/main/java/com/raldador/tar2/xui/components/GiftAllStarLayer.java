@@ -135,11 +135,11 @@ public class GiftAllStarLayer extends ComponentBase implements XActionListener, 
 	 * A failed payment leaves the layer open.
 	 */
 	@Override
-	public void onFaild(int arg0) {
+	public void onFaild(int id) {
 	}
 
 	@Override
-	public void onSuccess(int arg0) {
+	public void onSuccess(int id) {
 		// Notifies with a null event before removing itself.
 		listener.actionPerformed(null);
 		removeFromParent();

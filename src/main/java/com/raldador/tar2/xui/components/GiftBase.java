@@ -126,17 +126,17 @@ public class GiftBase extends ComponentBase implements XActionListener, RaldaDor
     /**
      * A failed payment leaves the dialog open.
      */
-    public void onFaild( int arg0 )
+    public void onFaild( int id )
     {
     }
 
-    public void onSuccess( int arg0 )
+    public void onSuccess( int id )
     {
-        // The callback hears twice: first with the payment argument here, then with -1 when the
+        // The callback hears twice: first with the paid id here, then with -1 when the
         // close animation finishes.
         close();
         if( callback != null )
-            callback.actionPerformed( new XActionEvent( arg0 ) );
+            callback.actionPerformed( new XActionEvent( id ) );
     }
     
     public void setCallbak( XActionListener cb )
