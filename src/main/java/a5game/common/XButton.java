@@ -4,6 +4,7 @@ import a5game.motion.XNode;
 import a5game.motion.XSprite;
 
 import android.graphics.Color;
+import android.view.MotionEvent;
 
 /**
  * A touchable node. Image buttons sit by their top-left corner, sprite buttons by their centre.
@@ -85,24 +86,24 @@ public class XButton extends XNode {
         }
         boolean tracking = pointer == e.getID();
         switch (e.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (isTouched(e.getX(), e.getY())) {
                     pointer = e.getID();
                     pressed = true;
                     return true;
                 }
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (tracking) {
                     pressed = isTouched(e.getX(), e.getY());
                 }
                 return tracking;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (!tracking) {
                     return false;
                 }
-                boolean fire = e.getAction() == 1 && isTouched(e.getX(), e.getY());
+                boolean fire = e.getAction() == MotionEvent.ACTION_UP && isTouched(e.getX(), e.getY());
                 pointer = -1;
                 pressed = false;
                 if (fire && listener != null) {

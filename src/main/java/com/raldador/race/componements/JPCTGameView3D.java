@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.view.MotionEvent;
 
 import com.raldador.race.data.GameResult;
 import com.raldador.race.data.GameSettings;
@@ -149,7 +150,7 @@ public class JPCTGameView3D extends JPCTView3D {
     /** Touch steering in control mode 1: held touches low on the left or right third steer. */
     public boolean handleTouchEvent(XMotionEvent e) {
         boolean mine = e.getID() == steerPointer;
-        if (e.getAction() == 1 || e.getAction() == 3) {
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             if (mine) {
                 steer = 0;
                 steerPointer = -1;
@@ -160,7 +161,7 @@ public class JPCTGameView3D extends JPCTView3D {
             return false;
         }
         float dir = e.getY() < 300 ? 0 : e.getX() < 200 ? -1 : e.getX() > 654 ? 1 : 0;
-        if (e.getAction() == 0 && dir != 0 && steerPointer < 0) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN && dir != 0 && steerPointer < 0) {
             steerPointer = e.getID();
             mine = true;
         }

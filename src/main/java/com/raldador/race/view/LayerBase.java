@@ -9,6 +9,8 @@ import a5game.motion.XColorRect;
 import a5game.motion.XLabel;
 import a5game.motion.XLayerColor;
 
+import android.view.MotionEvent;
+
 /**
  * A modal layer of the game's screens: it takes every touch and gives it to its buttons, whose
  * actions it hears, or ends on a tap.
@@ -51,8 +53,8 @@ public class LayerBase extends ComponentBase implements XActionListener {
 
     /** True when the touch ends a tap that began on this layer. */
     private boolean tapped(XMotionEvent e) {
-        boolean end = down && e.getAction() == 1;
-        down = e.getAction() == 0 || (down && e.getAction() == 2);
+        boolean end = down && e.getAction() == MotionEvent.ACTION_UP;
+        down = e.getAction() == MotionEvent.ACTION_DOWN || (down && e.getAction() == MotionEvent.ACTION_MOVE);
         return end;
     }
 

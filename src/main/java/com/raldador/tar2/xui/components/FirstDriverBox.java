@@ -15,6 +15,7 @@ import a5game.motion.XSequence;
 import a5game.motion.XSprite;
 
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tar2.role.Role;
@@ -183,7 +184,7 @@ public class FirstDriverBox extends XNode implements XActionListener
         {
         	handle = true;
         }
-    	else if( e.getAction() == 0 && !bMove )
+    	else if( e.getAction() == MotionEvent.ACTION_DOWN && !bMove )
     	{
     		// touch down
 			if( XTool.isPointInRect(e.getX(), e.getY(), 0, 379, this.getWidth(), this.getHeight()) )
@@ -196,7 +197,7 @@ public class FirstDriverBox extends XNode implements XActionListener
             	handle = true;
             }
     	}
-        else if (e.getAction() == 2 && b_touch_move) 
+        else if (e.getAction() == MotionEvent.ACTION_MOVE && b_touch_move) 
         {
         	// drag
         	now_x = e.getX();
@@ -212,7 +213,7 @@ public class FirstDriverBox extends XNode implements XActionListener
             
             handle = true;
         }
-        else if (e.getAction() == 1 && b_touch_move) 
+        else if (e.getAction() == MotionEvent.ACTION_UP && b_touch_move) 
         {
         	// release: snap the centered cell to the middle
     		float dx = 0.0f;
