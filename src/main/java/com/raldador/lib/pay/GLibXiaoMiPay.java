@@ -3,6 +3,7 @@ package com.raldador.lib.pay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
@@ -73,8 +74,7 @@ public class GLibXiaoMiPay implements GLibPay {
 			// example, feeIndex 12 yields a 14-character id.
 			SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss");
 			String orderDate = format.format(date);
-			String orderNum = String.valueOf(feeIndex) + orderDate;
-			return orderNum;
+			return String.valueOf(feeIndex) + orderDate;
 		}
 		
 	private void init() {
@@ -106,12 +106,12 @@ public class GLibXiaoMiPay implements GLibPay {
 		// ones included, gives horizontal. An unmatched value leaves SCREEN_ORIENTATION as it was,
 		// 0 at start.
 		if (SCREEN.equals("landscape")) {
-			SCREEN_ORIENTATION = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+			SCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		} else if (SCREEN.equals("portrait")) {
-			SCREEN_ORIENTATION = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+			SCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			flag = true;
 		} else if (SCREEN.equals("sensorLandscape")) {
-			SCREEN_ORIENTATION = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+			SCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 		}
 
 		Log.e(TAG, "appId = " + appId);

@@ -247,19 +247,19 @@ public class GameView extends GameStateView {
 		else if(id == 10){
 			view.pause();
 			//加载新手教学
-			XDReader one = XDReader.create(ResDefine.GameTeachRes.DATA_STORY0);
+			XDReader reader = XDReader.create(ResDefine.GameTeachRes.DATA_STORY0);
 			// The indices used below, up to get(5), need the data file to hold at least six
 			// records.
-			LinkedList<Object> stories = new LinkedList<Object>();
-			for(int i = 0;i < one.getRecordCount();++ i){
-				stories.addLast(new StoryInfo(one));
+			LinkedList<StoryInfo> stories = new LinkedList<StoryInfo>();
+			for(int i = 0;i < reader.getRecordCount();++ i){
+				stories.addLast(new StoryInfo(reader));
 			}
 
 			// arg picks the tutorial section. Each branch ends by calling view.resume() from its
 			// last listener, undoing the pause above.
 			switch (arg){
 				case 0://第0节
-					StoryLayer sl = StoryLayer.create((StoryInfo) stories.get(0),new XActionListener() {
+					StoryLayer sl = StoryLayer.create(stories.get(0),new XActionListener() {
 						@Override
 						public void actionPerformed(XActionEvent re) {
 							GameTeachOperation go = new GameTeachOperation(new XActionListener() {
@@ -275,7 +275,7 @@ public class GameView extends GameStateView {
 					gameui.addComponent(sl);
 					break;
 				case 1:
-					StoryLayer sl0 = StoryLayer.create((StoryInfo) stories.get(3),new XActionListener() {
+					StoryLayer sl0 = StoryLayer.create(stories.get(3),new XActionListener() {
 						@Override
 						public void actionPerformed(XActionEvent re) {
 							GameTeachMissile go = new GameTeachMissile(new XActionListener() {
@@ -293,7 +293,7 @@ public class GameView extends GameStateView {
 					SoundManager.instance().playSound("tar2_sound/voice_mis.ogg");
 					break;
 				case 2:
-					StoryLayer sl1 = StoryLayer.create((StoryInfo) stories.get(4),new XActionListener() {
+					StoryLayer sl1 = StoryLayer.create(stories.get(4),new XActionListener() {
 						@Override
 						public void actionPerformed(XActionEvent re) {
 							GameTeachGas go = new GameTeachGas(new XActionListener() {
@@ -311,7 +311,7 @@ public class GameView extends GameStateView {
 					SoundManager.instance().playSound("tar2_sound/voice_boom.ogg");
 					break;
 				case 3:
-					StoryLayer sl2 = StoryLayer.create((StoryInfo) stories.get(1),new XActionListener() {
+					StoryLayer sl2 = StoryLayer.create(stories.get(1),new XActionListener() {
 						@Override
 						public void actionPerformed(XActionEvent re) {
 							GameTeachDrift go = new GameTeachDrift(new XActionListener() {
@@ -355,7 +355,7 @@ public class GameView extends GameStateView {
 					SoundManager.instance().playSound("tar2_sound/voice_acc.ogg");
 					break;
 				case 7:
-					StoryLayer sl3 = StoryLayer.create((StoryInfo) stories.get(5),new XActionListener() {
+					StoryLayer sl3 = StoryLayer.create(stories.get(5),new XActionListener() {
 						@Override
 						public void actionPerformed(XActionEvent re) {
 							GameTeachShield go = new GameTeachShield(new XActionListener() {
@@ -371,7 +371,7 @@ public class GameView extends GameStateView {
 					gameui.addComponent(sl3);
 					break;
 				case 11://第11节
-					StoryLayer sl5 = StoryLayer.create((StoryInfo) stories.get(2), new XActionListener() {
+					StoryLayer sl5 = StoryLayer.create(stories.get(2), new XActionListener() {
 						@Override
 						public void actionPerformed(XActionEvent re) {
 							view.resume();

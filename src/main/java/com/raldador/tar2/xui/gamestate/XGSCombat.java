@@ -255,9 +255,9 @@ public class XGSCombat extends XGSGameStateBase {
 
     @Override
     public boolean handleEvent(XMotionEvent e) {
-        if (super.handleEvent(e) == true) {
+        if (super.handleEvent(e)) {
 
-        } else if (buttons == null || buttons.handleEvent(e) == false) {
+        } else if (buttons == null || !buttons.handleEvent(e)) {
         }
         // Returns true whatever the handlers report, so no event passes beyond this state.
         return true;

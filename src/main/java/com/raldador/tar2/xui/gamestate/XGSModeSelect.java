@@ -373,7 +373,7 @@ public class XGSModeSelect extends XGSGameStateBase {
                 UserData.instance().setGameTeach(12);
                 UserData.instance().save();
             }
-            if (unlock == true) {
+            if (unlock) {
 
                 // The stored ticket count is reduced right after the switch to GameView.
                 // goldGameShow reads the stored value again each frame, so the field and the store
@@ -440,12 +440,10 @@ public class XGSModeSelect extends XGSGameStateBase {
      */
     public String getTime() {
         Debug.logd("GOLD_TICKET_TIPS", "time = " + time);
-        String timeStr = null;
         int hour = (int) (time / 3600000);
         int minute = (int) (time / 60000 - hour * 60);
         int second = (int) (time / 1000 - minute * 60 - hour * 60 * 60);
-        timeStr = String.format("%02d:%02d:%02d", hour, minute, second);
-        return timeStr;
+        return String.format("%02d:%02d:%02d", hour, minute, second);
     }
 
     /**
@@ -539,11 +537,7 @@ public class XGSModeSelect extends XGSGameStateBase {
 
         moshixuanze_txt = new XSprite(ResDefine.MODESELECTVIEW.MOSHIXUANZE_TXT);
 
-        float x = 316.0f;
-
-        float y = -214.5f;
-
-        moshixuanze_txt.setPos(x, y);
+        moshixuanze_txt.setPos(316.0f, -214.5f);
 
         moshixuanze_txt.setAlpha(0.0f);
 
@@ -615,15 +609,7 @@ public class XGSModeSelect extends XGSGameStateBase {
 
         int touchY = (int) centerY + (int) btn_life_game.getPosY() - sprite_life.getHeight() / 2;
 
-        int[] touchPos = new int[]{
-
-                touchX,
-
-                touchY
-
-        };
-
-        btn_life_game.setCustomTouchPos(touchPos[0], touchPos[1]);
+        btn_life_game.setCustomTouchPos(touchX, touchY);
 
         btn_life_game.setTouchRangeScale(0.98f);
 
@@ -643,15 +629,7 @@ public class XGSModeSelect extends XGSGameStateBase {
 
         int touchY1 = (int) centerY + (int) btn_gold_game.getPosY() - sprite_gold.getHeight() / 2;
 
-        int[] touchPos1 = new int[]{
-
-                touchX1,
-
-                touchY1
-
-        };
-
-        btn_gold_game.setCustomTouchPos(touchPos1[0], touchPos1[1]);
+        btn_gold_game.setCustomTouchPos(touchX1, touchY1);
 
         btn_gold_game.setTouchRangeScale(0.98f);
 
@@ -669,15 +647,7 @@ public class XGSModeSelect extends XGSGameStateBase {
 
         int touchY2 = (int) centerY + (int) btn_tournament_game.getPosY() - sprite_tournament.getHeight() / 2;
 
-        int[] touchPos2 = new int[]{
-
-                touchX2,
-
-                touchY2
-
-        };
-
-        btn_tournament_game.setCustomTouchPos(touchPos2[0], touchPos2[1]);
+        btn_tournament_game.setCustomTouchPos(touchX2, touchY2);
 
         btn_tournament_game.setTouchRangeScale(0.98f);
 
@@ -920,8 +890,7 @@ public class XGSModeSelect extends XGSGameStateBase {
         rotateBy.setDelegate(new XMotionDelegate() {
             @Override
             public void onMotionFinish(XMotion motion, XMotionNode target) {
-                XAnimationSprite sprite = (XAnimationSprite) target;
-                initGuangtiao(sprite);
+                initGuangtiao((XAnimationSprite) target);
             }
         });
 
