@@ -204,7 +204,7 @@ public class XGSCombat extends XGSGameStateBase {
                     // Level ids are offset by 1000, so the third button stores 1002.
                     UserData.instance().setCurrentLevel(select_level + 1000);
                     // The charge layer is added only after the 0.8s background fade ends.
-                    addComponent(new ChargeLayer(XGSCombat.this, 1,
+                    addComponent(new ChargeLayer(XGSCombat.this, ResDefine.FEE.COMBAT_ENTRY,
                             new XActionListener() {
                                 @Override
                                 public void actionPerformed(XActionEvent e) {
