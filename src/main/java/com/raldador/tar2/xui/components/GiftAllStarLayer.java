@@ -88,21 +88,21 @@ public class GiftAllStarLayer extends ComponentBase implements XActionListener, 
     {
         super.init();
         
-        float viewW = ScreenManager.sharedScreenManager().getCenterX();
-		float viewH = ScreenManager.sharedScreenManager().getCenterY();
+        float centerX = ScreenManager.sharedScreenManager().getCenterX();
+		float centerY = ScreenManager.sharedScreenManager().getCenterY();
         
 		bgColorRect = new XColorRect( 0, 0, (int)ScreenManager.sharedScreenManager().getWidth(), (int)ScreenManager.sharedScreenManager().getHeight(), 0xff000000);
-		// The layer is placed at (2*viewW-20, 10), so this offset puts the dimmer back at the
+		// The layer is placed at (2*centerX-20, 10), so this offset puts the dimmer back at the
 		// screen origin.
-		bgColorRect.setPos( -viewW*2+20, -10 );
+		bgColorRect.setPos( -centerX*2+20, -10 );
 		addChild(bgColorRect);
 		
 		bgColorRect.setAlpha(0.0f);
 
 		
 		XSprite bg = new XSprite(ResDefine.GIFTPACKAGE.ALLSTARS_BG);
-        // Added to the layer position this gives (viewW, viewH), the screen centre.
-        bg.setPos( -viewW+20, viewH-10);
+        // Added to the layer position this gives (centerX, centerY).
+        bg.setPos( -centerX+20, centerY-10);
 	    addChild(bg);
 	    
 	    btn_close = XButton.createImgsButton( ResDefine.GIFTPACKAGE.X_BTN );
@@ -119,7 +119,7 @@ public class GiftAllStarLayer extends ComponentBase implements XActionListener, 
 	    bg.addChild(btn_buy);
 		
 		// Starts at scale 0.1 and grows to 1 in 0.2 s; the dimmer shows only after that.
-		setPos(viewW*2-20, 10);
+		setPos(centerX*2-20, 10);
 		setScale(0.1f);
 		XScaleTo st = new XScaleTo(0.2f, 1);
 		st.setDelegate(new XMotionDelegate(){
